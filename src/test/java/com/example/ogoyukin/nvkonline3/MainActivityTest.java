@@ -3,7 +3,6 @@ package com.example.ogoyukin.nvkonline3;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ListView;
 
 import com.google.android.gms.analytics.Tracker;
 
@@ -69,15 +68,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void turnedToLandscapeTheVideoFillsTheWindowAndTheHintShowsAgain() throws Exception {
+    public void turnedToLandscapeTheVideoFillsTheWindowAndTheHintShowsAgain() {
         RuntimeEnvironment.setQualifiers("+land");
         controller.recreate();
         MainActivity activity = controller.get();
         View video = activity.findViewById(R.id.vitamio_videoView);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().width);
         assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, video.getLayoutParams().height);
-        ListView list = LocalPage.awaitSchedule(activity);
-        assertEquals(View.GONE, list.getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.listView).getVisibility());
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(HINT, ShadowToast.getTextOfLatestToast());
     }
