@@ -1,11 +1,6 @@
 package com.example.ogoyukin.nvkonline3;
 
-import android.widget.ListAdapter;
-
 import io.vov.vitamio.widget.VideoView;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,12 +21,11 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        try (LocalPage page = new LocalPage(new String(Files.readAllBytes(Paths.get("stubs/schedule.html")), "UTF-8"))) {
+        try (LocalPage page = new LocalPage(LocalPage.stubsPage())) {
             MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-            ListAdapter schedule = LocalPage.awaitSchedule(activity).getAdapter();
             System.out.println("Schedule from " + page.url + ":");
-            for (int i = 0; i < schedule.getCount(); i++) {
-                System.out.println(schedule.getItem(i));
+            for (String row : LocalPage.awaitRows(activity)) {
+                System.out.println(row);
             }
             VideoView video = (VideoView) activity.findViewById(R.id.vitamio_videoView);
             System.out.println("Video: " + shadowOf(video).getVideoURIString() + (video.isPlaying() ? " (playing)" : " (stopped)"));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,6 +13,10 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -47,14 +52,24 @@ class LocalPage implements AutoCloseable {
         });
     }
 
-    /** Runs the main looper until ParseSite has filled the list, as the UI thread would. */
-    static ListView awaitSchedule(MainActivity activity) throws InterruptedException {
+    /** The schedule page in stubs/. */
+    static String stubsPage() throws IOException {
+        return new String(Files.readAllBytes(Paths.get("stubs/schedule.html")), StandardCharsets.UTF_8);
+    }
+
+    /** Runs the main looper until ParseSite has filled the list, as the UI thread would, and returns its rows. */
+    static List<String> awaitRows(MainActivity activity) throws InterruptedException {
         ListView list = (ListView) activity.findViewById(R.id.listView);
         for (int i = 0; i < 200 && list.getAdapter() == null; i++) {
             Thread.sleep(25);
             shadowOf(Looper.getMainLooper()).idle();
         }
-        return list;
+        ListAdapter adapter = list.getAdapter();
+        List<String> rows = new ArrayList<String>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            rows.add((String) adapter.getItem(i));
+        }
+        return rows;
     }
 
     @Override

@@ -1,12 +1,7 @@
 package com.example.ogoyukin.nvkonline3;
 
-import android.widget.ListAdapter;
-import android.widget.ListView;
-
-import java.nio.file.Files;
-import java.nio.file.Paths;
-import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import org.junit.Test;
@@ -22,17 +17,8 @@ public class ScheduleTest {
 
     private static List<String> rowsOf(String html) throws Exception {
         try (LocalPage page = new LocalPage(html)) {
-            return rows(Robolectric.setupActivity(MainActivity.class));
+            return LocalPage.awaitRows(Robolectric.setupActivity(MainActivity.class));
         }
-    }
-
-    private static List<String> rows(MainActivity activity) throws Exception {
-        ListAdapter adapter = LocalPage.awaitSchedule(activity).getAdapter();
-        List<String> rows = new ArrayList<String>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            rows.add((String) adapter.getItem(i));
-        }
-        return rows;
     }
 
     private static String page(int programmes, String... titles) {
@@ -47,13 +33,12 @@ public class ScheduleTest {
 
     @Test
     public void theChannelPageGivesItsProgrammesInOrderAsTimeAndTitle() throws Exception {
-        String html = new String(Files.readAllBytes(Paths.get("stubs/schedule.html")), "UTF-8");
         assertEquals(Arrays.asList(
                 " 07:00 - Новости",
                 " 07:30 - Утро республики",
                 " 09:00 - Ыһыах. Прямая трансляция",
                 " 12:00 - Мультфильмы",
-                " 13:15 - Documentary: Lena Pillars"), rowsOf(html));
+                " 13:15 - Documentary: Lena Pillars"), rowsOf(LocalPage.stubsPage()));
     }
 
     @Test
@@ -74,7 +59,7 @@ public class ScheduleTest {
         LocalPage page = new LocalPage("");
         page.close();
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        assertEquals(0, LocalPage.awaitSchedule(activity).getAdapter().getCount());
+        assertEquals(Collections.emptyList(), LocalPage.awaitRows(activity));
         assertFalse(activity.isFinishing());
     }
 }
