@@ -23,4 +23,8 @@ public class GoogleAnalytics {
     public void reportActivityStart(Activity activity) {
         Log.i("GoogleAnalytics", "reportActivityStart " + activity.getClass().getName());
     }
+
+    public void reportActivityStop(Activity activity) {
+        Log.i("GoogleAnalytics", "reportActivityStop " + activity.getClass().getName());
+    }
 }

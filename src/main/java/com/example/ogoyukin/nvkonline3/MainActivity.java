@@ -67,6 +67,12 @@ public class MainActivity extends ActionBarActivity {
         //GOOGLE ANALITICS
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        GoogleAnalytics.getInstance(this).reportActivityStop(this);
+    }
+
     //GOOGLE ANALITICS
     public Tracker getTracker() {
         // The tracker is created lazily, once per activity instance.
