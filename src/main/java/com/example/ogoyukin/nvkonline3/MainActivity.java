@@ -48,7 +48,7 @@ public class MainActivity extends ActionBarActivity {
         // thread.
         new ParseSite().execute(url);
 
-        Trt1();
+        playStream();
 
         //Показываем рекламу
         AdView mAdView = (AdView) findViewById(R.id.adView);
@@ -133,7 +133,7 @@ public class MainActivity extends ActionBarActivity {
         }
     }
 
-    private void Trt1() {
+    private void playStream() {
         String httpLiveUrl = rtmp;
         // This needs setContentView to have run first, or findViewById finds no view.
         videoView = (VideoView) findViewById(R.id.vitamio_videoView);
