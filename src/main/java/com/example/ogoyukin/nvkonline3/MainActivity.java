@@ -134,10 +134,9 @@ public class MainActivity extends ActionBarActivity {
     }
 
     private void playStream() {
-        String httpLiveUrl = rtmp;
         // This needs setContentView to have run first, or findViewById finds no view.
         videoView = (VideoView) findViewById(R.id.vitamio_videoView);
-        videoView.setVideoURI(Uri.parse(httpLiveUrl));
+        videoView.setVideoURI(Uri.parse(rtmp));
         MediaController mediaController = new MediaController(this);
         videoView.setMediaController(mediaController);
         videoView.requestFocus();
